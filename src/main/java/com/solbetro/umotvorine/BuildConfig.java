@@ -1,0 +1,8 @@
+package com.solbetro.umotvorine;
+
+/**
+ * Automatically generated file. Do not modify!
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
