@@ -35,7 +35,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	private AlertDialog adAbout;
 	private KategorijeCollection allCategories;
 	private UmotvorineCollection allArticles;
-	private TopMenuCategory topMenuCategory;
+	private TopMenu topMenuCategory;
 	long splashStartTime;
 	long splashElapsedTime;
 
