@@ -107,6 +107,13 @@ public class ArticleList extends Activity implements AdapterView.OnItemClickList
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Rebinds the rows on return from an article, so that visited titles show in their color.
+		articleAdapter.notifyDataSetChanged();
+	}
+
+	@Override
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		// position is valid only because subArticles and the adapter are always replaced together.
 		Umotvorina umotvorina = subArticles.get(position);
