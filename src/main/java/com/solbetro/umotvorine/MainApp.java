@@ -15,7 +15,7 @@ public class MainApp extends Application {
 	private static String jsonArticles = "";
 	private static String jsonCategories = "";
 
-	private MainApp() {
+	public MainApp() {
 		super();
 	}
 

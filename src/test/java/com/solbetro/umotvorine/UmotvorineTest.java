@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.solbetro.umotvorine.model.KategorijeCollection;
 import com.solbetro.umotvorine.model.Umotvorina;
 import com.solbetro.umotvorine.model.UmotvorineCollection;
+import com.solbetro.umotvorine.utility.AddSchedule;
 import com.solbetro.umotvorine.utility.AppData;
 import com.solbetro.umotvorine.utility.Bookmark;
 import com.solbetro.umotvorine.utility.FileSystem;
@@ -40,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +102,7 @@ public class UmotvorineTest {
 
 	@Test
 	public void startShowsSplashThenCategoriesInFileOrder() throws Exception {
+		MainApp.class.newInstance(); // as the platform creates the application
 		long started = System.currentTimeMillis();
 		Activity main = StartApp.launch();
 		assertTrue(System.currentTimeMillis() - started >= 3000);
@@ -281,6 +285,17 @@ public class UmotvorineTest {
 	@Test
 	public void missingAssetLoadsAsEmptyText() {
 		assertEquals("", FileSystem.loadFile(RuntimeEnvironment.getApplication(), "nema.mp3"));
+	}
+
+	@Test
+	public void adSchedulePoolEndsOnceItsTaskHasRun() throws Exception {
+		AddSchedule schedule = new AddSchedule(new Handler(Looper.getMainLooper()));
+		schedule.ScheduleAdd();
+		Field executor = AddSchedule.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		ScheduledThreadPoolExecutor pool = (ScheduledThreadPoolExecutor) executor.get(schedule);
+		assertTrue(pool.isShutdown());
+		assertEquals(1, pool.getQueue().size());
 	}
 
 	@Test

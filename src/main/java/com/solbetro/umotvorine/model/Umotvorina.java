@@ -27,8 +27,7 @@ public class Umotvorina {
 		}
 
 		// collator used to compare the titles
-		Collator cyrCollator = Collator.getInstance(new Locale(
-				"Serbian (Cyrillic)", "Serbia", "sr_RS"));
+		Collator cyrCollator = Collator.getInstance(new Locale("sr", "RS"));
 	};
 
     public Umotvorina() {

@@ -16,7 +16,7 @@ public class AddSchedule {
 	}
 
 	/**
-	 * Each call creates a new executor and replaces the field.
+	 * Each call creates a new executor and replaces the field; it shuts down once its task has run.
 	 */
 	public void ScheduleAdd() {
 
@@ -30,6 +30,7 @@ public class AddSchedule {
 		};
 		// show ad 5 seconds after scheduling
 		executor.schedule(scheduledTask, 5, TimeUnit.SECONDS);
+		executor.shutdown();
 	}
 
 	// hide ad after 10 seconds
@@ -44,5 +45,6 @@ public class AddSchedule {
 		};
 		// hide ad 10 seconds after scheduling
 		executor.schedule(scheduledTask, 10, TimeUnit.SECONDS);
+		executor.shutdown();
 	}
 }
