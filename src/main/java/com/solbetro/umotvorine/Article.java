@@ -63,7 +63,7 @@ public class Article extends Activity implements IScrollViewListener {
 
 		// Without extras, articleId stays 0. If no article matches, everything below is skipped:
 		// no scroll listener, tracking or scroll restore.
-		article = allArticles.getByArticleId(articleId, 1);
+		article = allArticles.getByArticleId(articleId, AppData.LANG_SR);
 
 		if (article != null) {
 			TextView tvArticleTitle = (TextView) findViewById(R.id.tvArticleTitle);

@@ -67,7 +67,7 @@ public class ArticleList extends Activity implements AdapterView.OnItemClickList
 			UmotvorineCollection.getInstance().initData();
 		}
 
-		subArticles = allArticles.getByCategoryId(categoryId, 1);
+		subArticles = allArticles.getByCategoryId(categoryId, AppData.LANG_SR);
 		// The list is sorted in place before the adapter is built. onItemClick indexes this same
 		// list, so positions must match what is shown.
 		Collections.sort(subArticles, Umotvorina.COMPARE_BY_TITLE);
@@ -80,7 +80,7 @@ public class ArticleList extends Activity implements AdapterView.OnItemClickList
 
 		actvSearch = (AutoCompleteTextView) findViewById(R.id.actvSearch);
 		// Autocomplete suggestions are the titles of the same category, in collection order.
-		ArrayList<String> titles = allArticles.getOnlyTitlesByCategoryId(categoryId, 1);
+		ArrayList<String> titles = allArticles.getOnlyTitlesByCategoryId(categoryId, AppData.LANG_SR);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.autocomplete_item, titles);
 		actvSearch.setAdapter(adapter);
 
@@ -133,7 +133,7 @@ public class ArticleList extends Activity implements AdapterView.OnItemClickList
 		if (v.getId() == R.id.ibDoSearch) {
 			// Search builds a new filtered list and adapter rather than changing the old ones,
 			// which keeps onItemClick indexing the list on screen.
-			subArticles = allArticles.getByCategoryId(categoryId, 1, actvSearch.getText().toString());
+			subArticles = allArticles.getByCategoryId(categoryId, AppData.LANG_SR, actvSearch.getText().toString());
 			Collections.sort(subArticles, Umotvorina.COMPARE_BY_TITLE);
 			articleAdapter = new ArticleAdapter(this, R.layout.article_list_item, subArticles, this);
 			lvArticles.setAdapter(articleAdapter);

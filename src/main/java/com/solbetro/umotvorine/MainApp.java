@@ -2,6 +2,7 @@ package com.solbetro.umotvorine;
 
 import android.app.Application;
 
+import com.solbetro.umotvorine.utility.AppData;
 import com.solbetro.umotvorine.utility.FileSystem;
 
 /**
@@ -50,7 +51,7 @@ public class MainApp extends Application {
 
 	public static void loadJSONData() {
 		// Needs MainActivity.ctx to be set first. Categories are read before articles.
-		setJsonCategories(FileSystem.loadFile(MainActivity.ctx, "kategorije.mp3"));
-		setJsonArticles(FileSystem.loadFile(MainActivity.ctx, "umotvorine.mp3"));
+		setJsonCategories(FileSystem.loadFile(MainActivity.ctx, AppData.FILE_CATEGORIES));
+		setJsonArticles(FileSystem.loadFile(MainActivity.ctx, AppData.FILE_ARTICLES));
 	}
 }
