@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		// position indexes the same list that was given to CategoryAdapter.
-		Kategorija category = (Kategorija) (KategorijeCollection.getInstance().getCategories().get(position));
+		Kategorija category = KategorijeCollection.getInstance().getCategories().get(position);
 
 		Intent intent = new Intent(ctx, ArticleList.class);
 		intent.putExtra(AppData.MSG_CATEGORIES.ACTION_LIST_ARTICLES_FOR_CATEGORY_ID.value(), category.getId());

@@ -39,9 +39,7 @@ public class ArticleAdapter extends ArrayAdapter<Umotvorina>
 	{
 		// A null convertView means the list has no recycled row to reuse, so a new one is
 		// inflated; otherwise the old row is rebound to this position.
-		boolean createNewView = convertView == null ? true : false;
-
-		if (createNewView == true)
+		if (convertView == null)
 		{
 			// Its easier to use XML for defining views
 			LayoutInflater vi = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
