@@ -68,9 +68,9 @@ public class KategorijeCollection {
 	 */
 	public Kategorija getByCategoryId(int id) {
 		Kategorija k = null;
-		for (Kategorija katId : getCategories()) {
-			if (katId.getId() == id) {
-				k = katId;
+		for (Kategorija kat : getCategories()) {
+			if (kat.getId() == id) {
+				k = kat;
 				break;
 			}
 		}

@@ -82,17 +82,17 @@ public class UmotvorineCollection {
 
 	public ArrayList<String> getOnlyTitlesByCategoryId(int catId, int languageId) {
 
-		ArrayList<String> subArticles = new ArrayList<String>();
+		ArrayList<String> titles = new ArrayList<String>();
 		for (int i = 0; i < articles.size(); ++i) {
 			Umotvorina tempUmotvorina = articles.get(i);
 			if (tempUmotvorina.getLanguage_id() == languageId
 					&& tempUmotvorina.getIs_active() == 1 &&
 					(tempUmotvorina.getCategory_id() == catId || catId == 0)
-					&& !subArticles.contains(tempUmotvorina.getTitle())) {
-				subArticles.add(tempUmotvorina.getTitle());
+					&& !titles.contains(tempUmotvorina.getTitle())) {
+				titles.add(tempUmotvorina.getTitle());
 			}
 		}
-		return subArticles;
+		return titles;
 	}
 
 

@@ -38,10 +38,10 @@ public class Bookmark {
 	}
 
 	// get the bookmark position for a particular article
-	public static long checkBookmark(Activity activity, int artiledId)
+	public static long checkBookmark(Activity activity, int articleId)
 	{
 		// The key is the prefix plus the id, e.g. article 12 gives "SP_BOOKMARK12".
-		String spb = SP_BOOKMARK + artiledId;
+		String spb = SP_BOOKMARK + articleId;
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		// This returns 0 when no bookmark has been saved, which reads the same as a saved position
 		// of 0.
@@ -50,9 +50,9 @@ public class Bookmark {
 		return result;
 	}
 	
-	public static void writeBookmark(Activity activity, int artiledId, long scrollPos)
+	public static void writeBookmark(Activity activity, int articleId, long scrollPos)
 	{
-		String spb = SP_BOOKMARK + artiledId;
+		String spb = SP_BOOKMARK + articleId;
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(spb, scrollPos);
@@ -61,16 +61,16 @@ public class Bookmark {
 
 	}
 	
-	public static boolean checkVisited(Activity activity, int artiledId) {
-		String spb = SP_VISITED + artiledId;
+	public static boolean checkVisited(Activity activity, int articleId) {
+		String spb = SP_VISITED + articleId;
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		boolean result = settings.getBoolean(spb, false);
 
 		return result;
 	}
 
-	public static void writeVisited(Activity activity, int artiledId) {
-		String spb = SP_VISITED + artiledId;
+	public static void writeVisited(Activity activity, int articleId) {
+		String spb = SP_VISITED + articleId;
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor editor = settings.edit();
 		// The flag is only ever set to true; nothing here clears it.
